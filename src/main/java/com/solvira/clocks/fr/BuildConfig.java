@@ -1,0 +1,5 @@
+package com.solvira.clocks.fr;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,167 @@
+package com.solvira.clocks.fr;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Theory screen that steps the clock by whole hours from 1:45 to 4:45, lighting the matching hour
+ * label at each stop.
+ */
+public class Theory5aActivity extends BaseClockActivity {
+
+	private static final String TAG = Theory5aActivity.class.getName();
+	private TextView txtHours;
+	private LinearLayout btnHourPlus1;
+	private LinearLayout btnNext;	
+	private Handler handler;
+	private TimeReaderData timeReader;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_theory5a);
+		// The content view is set before the base onCreate, which means the base class can already
+		// look up its shared views.
+		super.onCreate(savedInstanceState);
+
+		SettingsData.getInstance().setBackgroundColor(findViewById(R.id.screenTheory));
+		
+		((TextView) findViewById(R.id.txtMainTitle)).setText(ApplicationFlowData.getInstance().getLessonTitle(nLesson));
+		((TextView) findViewById(R.id.txtSubtitle)).setText(nResourceChapterTitle);
+
+		((ImageView) findViewById(R.id.imgClockFillPart)).setImageResource(R.drawable.clock_bgthreequarters);	
+
+		findViewById(R.id.layoutCurrentTime).setVisibility(View.INVISIBLE);
+		findViewById(R.id.imageTimeSymbol).setVisibility(View.VISIBLE);
+		findViewById(R.id.textTimeSymbol).setVisibility(View.INVISIBLE);
+
+		txtHours = (TextView) findViewById(R.id.txtHours);		
+		btnHourPlus1 = (LinearLayout) findViewById(R.id.btnHourPlus1);
+		btnNext = (LinearLayout) findViewById(R.id.btnNext);
+		
+		btnHourPlus1.setVisibility(View.INVISIBLE);
+		btnNext.setVisibility(View.INVISIBLE);
+		
+		timeReader = new TimeReaderData();
+		
+		btnShowHelp.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				initiatePopupWindow(getString(R.string.s_lekce5text1));
+				sayHelpInstruction(Theory5aActivity.this, new int[] {R.raw.lekce5text1});
+			}});	
+		
+		sayHelpInstruction(Theory5aActivity.this, new int[] {R.raw.lekce5text1});
+		
+		((ImageView) findViewById(R.id.imgClockMinutesLine1)).setVisibility(View.VISIBLE);
+          
+  		((ImageView) findViewById(R.id.imgClockLayoutLine)).setVisibility(View.VISIBLE);
+  		((ImageView) findViewById(R.id.imgClockLayoutLine)).setImageResource(R.drawable.clock_borderline1);
+          
+  		((ImageView) findViewById(R.id.imgClockNrHours)).setVisibility(View.VISIBLE);
+  		((ImageView) findViewById(R.id.imgClockNrHours)).setImageResource(R.drawable.clock_hoursnumbers112red);
+
+		((ImageView) findViewById(R.id.imgClockNrMinutes)).setVisibility(View.INVISIBLE);
+
+		((ImageView) findViewById(R.id.imgClockAnimal)).setVisibility(View.INVISIBLE);
+
+		// The Handler is created on the UI thread, so the Timer callback posts view changes
+		// through it.
+		handler = new Handler();
+		Timer timer = new Timer();
+		// After a 200 ms delay the hand moves to 105 minutes (1 h 45) and only then is the +1 hour
+		// button shown.
+		timer.schedule(new TimerTask() {
+		 @Override
+		public void run() {
+		    handler.post(new Runnable() {
+		      @Override
+		    public void run() {
+				moveMinutes(105, true);
+				btnHourPlus1.setVisibility(View.VISIBLE);
+		      	}
+			});
+		  }
+		}, 200);
+	}
+
+    public void onNext(View v) {  
+		ApplicationFlowData.getInstance().saveLastActivityStatus(this, nLesson, nChapter, MenuElementData.EnumMenuStatus.COMPLETED);
+		ApplicationFlowData.getInstance().startLessonMenuActivity(this, nLesson);
+    }
+
+	@Override
+	protected void updateTimeInfo(int theHour, int theMinutes) {
+		// Example: hour 2, minutes 45 gives 165, the second stop.
+		int timeInMinutes = (theHour * 60) + theMinutes;
+
+		// Because the hand shows 45 minutes, stops 105, 165, 225 and 285 light hour labels 2 to 5,
+		// the hour being approached; other times use the plain numbers.
+		if (timeInMinutes == 105) {
+			loadNrPicture(TAG, R.id.imgClockNrHours, "theory_clck_dts02.png");
+		} else if (timeInMinutes == 165) {
+			loadNrPicture(TAG, R.id.imgClockNrHours, "theory_clck_dts03.png");
+		} else if (timeInMinutes == 225) {
+			loadNrPicture(TAG, R.id.imgClockNrHours, "theory_clck_dts04.png");
+		} else if (timeInMinutes == 285) {
+			loadNrPicture(TAG, R.id.imgClockNrHours, "theory_clck_dts05.png");
+		} else {
+			loadNrPicture(TAG, R.id.imgClockNrHours, "theory_clck_dts0112black.png");
+		}
+		
+		if (timeReader != null) { 
+			sayInstructionArrayFromAsset(this, SettingsData.getInstance().getMinuteReaderInstruction(timeInMinutes));
+			txtHours.setText(getString(R.string.s_lekce1dtext3) + " " + SettingsData.getInstance().getAnalogTextReader(timeInMinutes));
+		}
+			
+		// 285 minutes is 4:45, the last stop; at or past it Next and the repeat buttons replace
+		// the step button.
+		if (timeInMinutes >= 285) {
+			btnHourPlus1.setVisibility(View.INVISIBLE);
+			btnNext.setVisibility(View.VISIBLE);
+			findViewById(R.id.layoutButtonLeft).setVisibility(View.VISIBLE);
+		}
+
+		loadNrPicture(TAG, R.id.imageTimeSymbol, "cake_1quartergreyplate.png");		
+		layoutClockFrame.setBackgroundResource(R.drawable.rounded_corner_noon);
+	}
+	
+	public void onRepeat(View v) {
+		findViewById(R.id.layoutButtonLeft).setVisibility(View.INVISIBLE);
+		btnHourPlus1.setVisibility(View.VISIBLE);
+		// Going back 180 minutes returns from 4:45 to the 1:45 start, three hour steps.
+		moveMinutes(-180, true);
+    }	
+	
+	/**
+	 * Loads an image from assets into the given ImageView; a missing or unreadable file is only
+	 * logged and the view keeps its previous image.
+	 */
+	public void loadNrPicture(String logTag, int resource, String filename)
+	{
+        try {             
+        	  // get input stream
+                InputStream ims = getAssets().open(filename);
+                // load image as Drawable
+                Drawable d = Drawable.createFromStream(ims, null);
+                // set image to ImageView
+                ImageView img = (ImageView) findViewById(resource);           
+                img.setImageDrawable(d);
+        }
+        catch(IOException ex) 
+        {
+                Log.e(logTag, "Lesson:" + nLesson + " Chapter:" + nChapter + " - Image is not loaded! " + ex.getMessage());
+        }   
+	}
+}
