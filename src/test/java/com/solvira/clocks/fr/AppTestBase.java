@@ -1,0 +1,106 @@
+package com.solvira.clocks.fr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solvira.clocks.billing.StoreBilling;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Runs the app's screens as the system does: activities are resolved from the manifest by the
+ * intent that the app itself starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected Application app;
+
+	@Before
+	public void setUpApp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		newProcess();
+	}
+
+	@After
+	public void tearDownBilling() {
+		StoreBilling.setPaidForTest(false);
+	}
+
+	/** A new start of the app's process: the singletons are made anew, the preferences stay. */
+	protected static void newProcess() throws Exception {
+		setStatic(ApplicationFlowData.class, "mInstance", new ApplicationFlowData());
+		setStatic(SettingsData.class, "mInstance", new SettingsData());
+	}
+
+	private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+		Field field = cls.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/** Starts the activity that the manifest gives for the intent, through onResume. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T start(Intent intent) throws Exception {
+		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+		Class<T> cls = (Class<T>) Class.forName(info.activityInfo.name);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected Activity startMainMenu() throws Exception {
+		return start(new Intent("com.solvira.clocks.fr.mainmenu"));
+	}
+
+	/** The screen that the activity started last. */
+	protected <T extends Activity> T follow(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			next = shadowOf(app).getNextStartedActivity();
+		}
+		return start(next);
+	}
+
+	protected static ListView menuList(Activity menu) {
+		return (ListView) menu.findViewById(android.R.id.list);
+	}
+
+	protected static MenuElementData row(Activity menu, int position) {
+		return (MenuElementData) menuList(menu).getItemAtPosition(position);
+	}
+
+	/** Taps a row of a menu list as the user does. */
+	protected static void tapRow(Activity menu, int position) {
+		ListView list = menuList(menu);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	protected static void click(Activity activity, int viewId) {
+		View view = activity.findViewById(viewId);
+		view.performClick();
+	}
+
+	protected static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected String text(int resource) {
+		return app.getString(resource);
+	}
+}
