@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -61,7 +62,12 @@ public abstract class AppTestBase {
 	protected <T extends Activity> T start(Intent intent) throws Exception {
 		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
 		Class<T> cls = (Class<T>) Class.forName(info.activityInfo.name);
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
+		// as on a device, an activity that finishes in onCreate goes no further
+		if (!controller.get().isFinishing()) {
+			controller.start().postCreate(null).resume().visible();
+		}
+		return controller.get();
 	}
 
 	protected Activity startMainMenu() throws Exception {
