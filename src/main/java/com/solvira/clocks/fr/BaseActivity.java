@@ -278,7 +278,6 @@ public class BaseActivity extends Activity {
 												else {
 													isMainInstructionCompleted = true;
 												}
-												isMainInstructionCompleted = true;
 											}
 										});
 

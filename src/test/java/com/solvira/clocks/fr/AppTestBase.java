@@ -74,6 +74,23 @@ public abstract class AppTestBase {
 		return start(new Intent("com.solvira.clocks.fr.mainmenu"));
 	}
 
+	/**
+	 * Main menu, the lesson row, then the chapter row: the screen that the app starts for it. A
+	 * locked lesson is first unlocked as a paid purchase does.
+	 */
+	protected <T extends Activity> T openChapter(int lesson, int chapterRow) throws Exception {
+		Activity main = startMainMenu();
+		if (row(main, lesson - 1).getMenuStatus() == MenuElementData.EnumMenuStatus.LOCKED) {
+			ApplicationFlowData.getInstance().unlockLevels(main);
+			main = follow(main);
+		}
+		tapRow(main, lesson - 1);
+		Activity lessonMenu = follow(main);
+		tapRow(lessonMenu, chapterRow);
+		// the lesson menu that gets a chapter tap starts the chapter and finishes
+		return follow(follow(lessonMenu));
+	}
+
 	/** The screen that the activity started last. */
 	protected <T extends Activity> T follow(Activity from) throws Exception {
 		Intent next = shadowOf(from).getNextStartedActivity();

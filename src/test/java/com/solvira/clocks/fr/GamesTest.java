@@ -37,19 +37,6 @@ public class GamesTest extends AppTestBase {
 
 	// ---------- helpers ----------
 
-	/** Main menu -> lesson row -> chapter row -> the screen the chapter dispatch starts. */
-	@SuppressWarnings("unchecked")
-	private <T extends Activity> T openChapter(Activity menu, int lesson, int chapterRow) throws Exception {
-		tapRow(menu, lesson - 1);
-		Activity lessonMenu = follow(menu);
-		tapRow(lessonMenu, chapterRow);
-		return (T) follow(follow(lessonMenu));
-	}
-
-	private <T extends Activity> T openChapter(int lesson, int chapterRow) throws Exception {
-		return openChapter(startMainMenu(), lesson, chapterRow);
-	}
-
 	/** Lets real timer threads run and the main looper follow them, as the UI thread would. */
 	private static void waitFor(BooleanSupplier done, long maxMs) throws InterruptedException {
 		long end = System.currentTimeMillis() + maxMs;
@@ -354,10 +341,7 @@ public class GamesTest extends AppTestBase {
 
 		// lesson 6 (after a paid purchase unlocks it): minutes to the full hour
 		newProcess();
-		Activity menu = startMainMenu();
-		ApplicationFlowData.getInstance().unlockLevels(menu);
-		assertEquals("com.solvira.clocks.fr.mainmenu", shadowOf(menu).getNextStartedActivity().getAction());
-		ClockCountActivity minutes = openChapter(menu, 6, 8);
+		ClockCountActivity minutes = openChapter(6, 8);
 		assertEquals("6 - " + text(R.string.menu_game_count), textOf(minutes, R.id.txtPageTitle));
 		waitFor(() -> visible(minutes, R.id.btnNext), 3000);
 		for (int i = 1; i <= 10; i++) {

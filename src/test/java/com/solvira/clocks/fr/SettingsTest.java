@@ -28,11 +28,6 @@ public class SettingsTest extends AppTestBase {
 		return follow(submenu);
 	}
 
-	private Activity startChapter(String action, int lesson, int chapter, int title) throws Exception {
-		return start(new Intent(action).putExtra(Constants.MENU_PARENT_ID, lesson)
-				.putExtra(Constants.MENU_ID, chapter).putExtra(Constants.MENU_ACTIVITY_TYPE, title));
-	}
-
 	@Test
 	public void aChosenValueIsSavedShownAndAppliedAfterANewStart() throws Exception {
 		Activity main = startMainMenu();
@@ -54,7 +49,7 @@ public class SettingsTest extends AppTestBase {
 
 		newProcess();
 		startMainMenu();
-		Activity clock = startChapter("com.solvira.clocks.fr.gamewhatsthetime", 1, 5, R.string.menu_game_whatsthetime);
+		Activity clock = openChapter(1, 4);
 		ImageView animal = (ImageView) clock.findViewById(R.id.imgClockAnimal);
 		assertEquals(View.VISIBLE, animal.getVisibility());
 		assertEquals(R.drawable.clock_motifdogalfa, shadowOf(animal.getDrawable()).getCreatedFromResId());
@@ -85,7 +80,7 @@ public class SettingsTest extends AppTestBase {
 		newProcess();
 		startMainMenu();
 		assertFalse(SettingsData.getInstance().soundOnOff);
-		BaseActivity chapter = (BaseActivity) startChapter("com.solvira.clocks.fr.theory1b", 1, 2, R.string.menu_lesson1_theory2);
+		BaseActivity chapter = openChapter(1, 1);
 		click(chapter, R.id.layoutHelp);
 		assertNull(chapter.soundInstruction);
 	}
