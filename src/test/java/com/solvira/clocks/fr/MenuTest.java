@@ -64,10 +64,7 @@ public class MenuTest extends AppTestBase {
 
 	@Test
 	public void finishedChaptersCompleteTheirLessonAlsoAfterANewStart() throws Exception {
-		startMainMenu();
-		Theory1bActivity chapter = start(new Intent("com.solvira.clocks.fr.theory1b")
-				.putExtra(Constants.MENU_PARENT_ID, 1).putExtra(Constants.MENU_ID, 2)
-				.putExtra(Constants.MENU_ACTIVITY_TYPE, R.string.menu_lesson1_theory2));
+		Theory1bActivity chapter = openChapter(1, 1);
 		chapter.onNext(null);
 
 		Activity main = startMainMenu();
@@ -91,10 +88,7 @@ public class MenuTest extends AppTestBase {
 
 	@Test
 	public void backOnAChapterMarksItNotCompletedAndReturnsToItsLesson() throws Exception {
-		startMainMenu();
-		Activity chapter = start(new Intent("com.solvira.clocks.fr.theory1c")
-				.putExtra(Constants.MENU_PARENT_ID, 1).putExtra(Constants.MENU_ID, 3)
-				.putExtra(Constants.MENU_ACTIVITY_TYPE, R.string.menu_lesson1_theory3));
+		Activity chapter = openChapter(1, 2);
 		chapter.onBackPressed();
 
 		Activity lesson = follow(chapter);
