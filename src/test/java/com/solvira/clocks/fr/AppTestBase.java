@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvira.clocks.billing.StoreBilling;
 
@@ -125,5 +127,23 @@ public abstract class AppTestBase {
 
 	protected String text(int resource) {
 		return app.getString(resource);
+	}
+
+	protected static String text(Activity activity, int viewId) {
+		return ((TextView) activity.findViewById(viewId)).getText().toString();
+	}
+
+	protected static boolean visible(Activity activity, int viewId) {
+		return activity.findViewById(viewId).getVisibility() == View.VISIBLE;
+	}
+
+	/** The resource that the image view's drawable was made from. */
+	protected static int resOf(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	/** The status saved for a menu entry, or null. */
+	protected String saved(int parentId, int levelId) {
+		return app.getSharedPreferences("appdata", 0).getString("appFlow_" + parentId + "_" + levelId, null);
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -49,18 +48,6 @@ public class GamesTest extends AppTestBase {
 		}
 	}
 
-	private static boolean visible(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
-	private static String textOf(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static int resOf(ImageView v) {
-		return shadowOf(v.getDrawable()).getCreatedFromResId();
-	}
-
 	private static boolean started(Activity a, String action) {
 		Intent next = shadowOf(a).peekNextStartedActivity();
 		return next != null && action.equals(next.getAction());
@@ -87,10 +74,6 @@ public class GamesTest extends AppTestBase {
 
 	private static String two(int n) {
 		return String.format("%02d", n);
-	}
-
-	private String saved(String key) {
-		return app.getSharedPreferences("appdata", Context.MODE_PRIVATE).getString(key, null);
 	}
 
 	private static MenuElementData entry(int parent, int id) {
@@ -121,17 +104,17 @@ public class GamesTest extends AppTestBase {
 
 	/** Sets the digital hour with the up button until it shows the wanted value, then Next. */
 	private void answerDigital(SetDigitalTimeActivity game, int hour) {
-		for (int i = 0; i < 24 && !textOf(game, R.id.txtHours).equals(two(hour)); i++) {
+		for (int i = 0; i < 24 && !text(game, R.id.txtHours).equals(two(hour)); i++) {
 			press(game, R.id.btnHourUp);
 		}
-		assertEquals(two(hour), textOf(game, R.id.txtHours));
+		assertEquals(two(hour), text(game, R.id.txtHours));
 		click(game, R.id.btnNext);
 	}
 
 	@Test
 	public void whatsTheTimeRightAndWrongToResults() throws Exception {
 		SetDigitalTimeActivity game = openChapter(1, 4);
-		assertEquals("1 - " + text(R.string.menu_game_whatsthetime), textOf(game, R.id.txtPageTitle));
+		assertEquals("1 - " + text(R.string.menu_game_whatsthetime), text(game, R.id.txtPageTitle));
 		waitFor(() -> visible(game, R.id.btnNext), 3000);
 		int shown = game.currentHour;
 		assertTrue(shown >= 1 && shown <= 12);
@@ -154,7 +137,7 @@ public class GamesTest extends AppTestBase {
 		assertEquals(R.drawable.star_no, resOf(results.imgStar1));
 		assertEquals(R.drawable.star_yes, resOf(results.imgStar10));
 		click(results, R.id.btnNext);
-		assertEquals("COMPLETED", saved("appFlow_1_5"));
+		assertEquals("COMPLETED", saved(1, 5));
 		Intent next = shadowOf(results).getNextStartedActivity();
 		assertEquals(LESSON_MENU, next.getAction());
 		assertEquals(1, next.getIntExtra(Constants.MENU_ID, 0));
@@ -167,11 +150,11 @@ public class GamesTest extends AppTestBase {
 		waitFor(() -> visible(game, R.id.btnNext), 3000);
 		assertTrue(visible(game, R.id.btnMinuteUp));
 		click(game, R.id.btnMinuteUp);
-		assertEquals("30", textOf(game, R.id.txtMinutes));
+		assertEquals("30", text(game, R.id.txtMinutes));
 		click(game, R.id.btnMinuteDown);
-		assertEquals("00", textOf(game, R.id.txtMinutes));
+		assertEquals("00", text(game, R.id.txtMinutes));
 		for (int i = 0; i < 3; i++) {
-			if (!textOf(game, R.id.txtMinutes).equals(two(game.currentMinute))) {
+			if (!text(game, R.id.txtMinutes).equals(two(game.currentMinute))) {
 				click(game, R.id.btnMinuteUp);
 			}
 			answerDigital(game, game.currentHour);
@@ -184,9 +167,9 @@ public class GamesTest extends AppTestBase {
 	@Test
 	public void setTheTimeByDraggingHandsRightAndWrong() throws Exception {
 		SetAnalogTimeActivity game = openChapter(1, 5);
-		waitFor(() -> visible(game, R.id.btnNext) && !textOf(game, R.id.txtHours).isEmpty(), 3000);
+		waitFor(() -> visible(game, R.id.btnNext) && !text(game, R.id.txtHours).isEmpty(), 3000);
 		for (int i = 1; i <= 10; i++) {
-			int target = Integer.parseInt(textOf(game, R.id.txtHours)) * 60 + Integer.parseInt(textOf(game, R.id.txtMinutes));
+			int target = Integer.parseInt(text(game, R.id.txtHours)) * 60 + Integer.parseInt(text(game, R.id.txtMinutes));
 			int now = game.currentHour * 60 + game.currentMinute;
 			if (i == 3) {
 				// wrong: leave the hands an hour away from the asked time
@@ -218,7 +201,7 @@ public class GamesTest extends AppTestBase {
 		for (int i = 1; i <= 10; i++) {
 			int right = (Integer) field(game, "nLastSelectedIndex");
 			int asked = (Integer) field(game, "nLastDayMinutes");
-			assertEquals(two(asked / 60), textOf(game, R.id.txtHours));
+			assertEquals(two(asked / 60), text(game, R.id.txtHours));
 			if (i == 1) {
 				click(game, cards[(right + 1) % 4]);
 				// only the right clock stays visible, then a red star
@@ -245,8 +228,8 @@ public class GamesTest extends AppTestBase {
 		ConnectPairsActivity game = openChapter(1, 7);
 		int[] left = {R.id.img1s, R.id.img3s, R.id.img5s, R.id.img7s};
 		int[] right = {R.id.img2s, R.id.img4s, R.id.img6s, R.id.img8s};
-		waitFor(() -> !textOf(game, R.id.txtTimer).equals(text(R.string.layout_timer_start)), 3000);
-		assertEquals("00:00:59", textOf(game, R.id.txtTimer));
+		waitFor(() -> !text(game, R.id.txtTimer).equals(text(R.string.layout_timer_start)), 3000);
+		assertEquals("00:00:59", text(game, R.id.txtTimer));
 		boolean wrongDone = false;
 		for (int l : left) {
 			Object tag = game.findViewById(l).getTag();
@@ -276,7 +259,7 @@ public class GamesTest extends AppTestBase {
 		// 4 pairs, 1 wrong, under 40 s: level 3, not passed
 		assertEquals(R.drawable.status_no, resOf((ImageView) results.findViewById(R.id.imageStatus)));
 		assertEquals(R.anim.anim_result_boy4, resOf((ImageView) results.findViewById(R.id.imageAnimate)));
-		assertEquals(text(R.string.s_hra4vyhodnoceni3) + " 1", textOf(results, R.id.txtCountWrong));
+		assertEquals(text(R.string.s_hra4vyhodnoceni3) + " 1", text(results, R.id.txtCountWrong));
 	}
 
 	// ---------- job 15: try ----------
@@ -288,7 +271,7 @@ public class GamesTest extends AppTestBase {
 		waitFor(() -> game.currentHour == 6, 3000);
 		ImageView day = (ImageView) game.findViewById(R.id.imageDayPicture);
 		assertTrue(sameAsAsset(game, day, "day0600.jpg"));
-		assertEquals(text(reader.getDLTextHourResource(6)), textOf(game, R.id.txtHours));
+		assertEquals(text(reader.getDLTextHourResource(6)), text(game, R.id.txtHours));
 		assertTrue(!visible(game, R.id.btnNext));
 
 		for (int i = 0; i < 7; i++) {
@@ -297,26 +280,26 @@ public class GamesTest extends AppTestBase {
 		assertEquals(13, game.currentHour);
 		assertTrue(sameAsAsset(game, day, "day1300.jpg"));
 		assertTrue(!sameAsAsset(game, day, "day0600.jpg"));
-		assertEquals(text(reader.getDLTextHourResource(13)), textOf(game, R.id.txtHours));
+		assertEquals(text(reader.getDLTextHourResource(13)), text(game, R.id.txtHours));
 		game.moveMinutes(30, true);
-		assertEquals(text(reader.getDLTextMinuteResource(30)), textOf(game, R.id.txtMinutes));
+		assertEquals(text(reader.getDLTextMinuteResource(30)), text(game, R.id.txtMinutes));
 		assertTrue(sameAsAsset(game, day, "day1330.jpg"));
 
 		assertTrue(visible(game, R.id.btnNext));
 		click(game, R.id.btnNext);
 		assertEquals(EnumMenuStatus.COMPLETED, entry(2, 2).getMenuStatus());
-		assertEquals("COMPLETED", saved("appFlow_2_2"));
-		assertEquals("UNCOMPLED", saved("appFlow_0_2"));
+		assertEquals("COMPLETED", saved(2, 2));
+		assertEquals("UNCOMPLED", saved(0, 2));
 		assertEquals(LESSON_MENU, shadowOf(game).getNextStartedActivity().getAction());
 	}
 
 	// ---------- job 16: count ----------
 
 	private void answerCount(ClockCountActivity game, int value, int up, int down) {
-		for (int i = 0; i < 60 && !textOf(game, R.id.txtCountNumber).equals(two(value)); i++) {
-			press(game, Integer.parseInt(textOf(game, R.id.txtCountNumber)) < value ? up : down);
+		for (int i = 0; i < 60 && !text(game, R.id.txtCountNumber).equals(two(value)); i++) {
+			press(game, Integer.parseInt(text(game, R.id.txtCountNumber)) < value ? up : down);
 		}
-		assertEquals(two(value), textOf(game, R.id.txtCountNumber));
+		assertEquals(two(value), text(game, R.id.txtCountNumber));
 		click(game, R.id.btnNext);
 	}
 
@@ -328,7 +311,7 @@ public class GamesTest extends AppTestBase {
 		assertTrue(hours.currentHour >= 1 && hours.currentHour <= 5);
 		int right = 24 - hours.currentHour;
 		answerCount(hours, right - 1, R.id.btnHourUp, R.id.btnHourDown);
-		assertEquals(Integer.toString(right), textOf(hours, R.id.txtAnalogDigitHours));
+		assertEquals(Integer.toString(right), text(hours, R.id.txtAnalogDigitHours));
 		waitFor(() -> hours.arrResults.size() == 1, 6000);
 		assertEquals(R.drawable.star_no, resOf(hours.imgStar1));
 		for (int i = 2; i <= 10; i++) {
@@ -342,7 +325,7 @@ public class GamesTest extends AppTestBase {
 		// lesson 6 (after a paid purchase unlocks it): minutes to the full hour
 		newProcess();
 		ClockCountActivity minutes = openChapter(6, 8);
-		assertEquals("6 - " + text(R.string.menu_game_count), textOf(minutes, R.id.txtPageTitle));
+		assertEquals("6 - " + text(R.string.menu_game_count), text(minutes, R.id.txtPageTitle));
 		waitFor(() -> visible(minutes, R.id.btnNext), 3000);
 		for (int i = 1; i <= 10; i++) {
 			answerCount(minutes, (60 - minutes.currentMinute) % 60, R.id.btnMinuteUp, R.id.btnMinuteDown);
@@ -365,13 +348,13 @@ public class GamesTest extends AppTestBase {
 		Intent failed = resultsIntent(1, 6, R.string.menu_game_setthetime);
 		failed.putExtra(Constants.MENU_ACTIVITY_STARS, stars(true, false, true, false, true, true, false, true, true, true));
 		ResultsActivity results = start(failed);
-		assertEquals("1 - " + text(R.string.menu_game_setthetime), textOf(results, R.id.txtResults));
+		assertEquals("1 - " + text(R.string.menu_game_setthetime), text(results, R.id.txtResults));
 		assertEquals(R.drawable.status_no, resOf((ImageView) results.findViewById(R.id.imageStatus)));
 		assertEquals(R.anim.anim_result_boy4, resOf((ImageView) results.findViewById(R.id.imageAnimate)));
 		assertEquals(R.drawable.star_no, resOf(results.imgStar2));
 		results.onBackPressed();
-		assertEquals("UNCOMPLED", saved("appFlow_1_6"));
-		assertEquals("UNCOMPLED", saved("appFlow_0_1"));
+		assertEquals("UNCOMPLED", saved(1, 6));
+		assertEquals("UNCOMPLED", saved(0, 1));
 		Activity lessonMenu = follow(results);
 		assertEquals(EnumMenuStatus.UNCOMPLED, row(lessonMenu, 5).getMenuStatus());
 
@@ -382,7 +365,7 @@ public class GamesTest extends AppTestBase {
 		assertEquals(R.drawable.status_yes, resOf((ImageView) results.findViewById(R.id.imageStatus)));
 		assertEquals(R.anim.anim_result_boy2, resOf((ImageView) results.findViewById(R.id.imageAnimate)));
 		click(results, R.id.layoutButtonLeft);
-		assertEquals("COMPLETED", saved("appFlow_1_6"));
+		assertEquals("COMPLETED", saved(1, 6));
 		Activity again = follow(results);
 		assertTrue(again instanceof SetAnalogTimeActivity);
 		assertEquals(6, again.getIntent().getIntExtra(Constants.MENU_ID, 0));
@@ -410,9 +393,9 @@ public class GamesTest extends AppTestBase {
 			assertEquals(Arrays.toString(c), c[3], resOf((ImageView) results.findViewById(R.id.imageAnimate)));
 			assertEquals(c[4] == 1 ? R.drawable.status_yes : R.drawable.status_no,
 					resOf((ImageView) results.findViewById(R.id.imageStatus)));
-			assertEquals(text(R.string.s_hra4vyhodnoceni1) + " " + c[0], textOf(results, R.id.txtCountSeconds));
+			assertEquals(text(R.string.s_hra4vyhodnoceni1) + " " + c[0], text(results, R.id.txtCountSeconds));
 			click(results, R.id.btnNext);
-			assertEquals(c[4] == 1 ? "COMPLETED" : "UNCOMPLED", saved("appFlow_1_8"));
+			assertEquals(c[4] == 1 ? "COMPLETED" : "UNCOMPLED", saved(1, 8));
 			Intent next = shadowOf(results).getNextStartedActivity();
 			assertEquals(LESSON_MENU, next.getAction());
 		}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solvira.clocks.billing.StoreBilling;
 import com.solvira.clocks.fr.MenuElementData.EnumMenuStatus;
@@ -34,7 +33,7 @@ public class PaymentTest extends AppTestBase {
 		Activity payment = buyFromLockedLesson();
 
 		assertEquals(text(R.string.payment_unpaid),
-				((TextView) payment.findViewById(R.id.txtPayment)).getText().toString());
+				text(payment, R.id.txtPayment));
 		assertFalse(ApplicationFlowData.getInstance().isUnlocked());
 		assertNull(shadowOf(payment).getNextStartedActivity());
 		newProcess();
@@ -56,7 +55,7 @@ public class PaymentTest extends AppTestBase {
 		payment = follow(main);
 		assertEquals(View.GONE, payment.findViewById(R.id.btnBuy).getVisibility());
 		assertEquals(text(R.string.payment_unlocked),
-				((TextView) payment.findViewById(R.id.txtPayment)).getText().toString());
+				text(payment, R.id.txtPayment));
 	}
 
 	@Test
@@ -65,6 +64,6 @@ public class PaymentTest extends AppTestBase {
 		tapRow(main, 9);
 		Activity info = follow(main);
 		assertTrue(info instanceof InfoActivity);
-		assertEquals(text(R.string.info_text), ((TextView) info.findViewById(R.id.txtInfo)).getText().toString());
+		assertEquals(text(R.string.info_text), text(info, R.id.txtInfo));
 	}
 }

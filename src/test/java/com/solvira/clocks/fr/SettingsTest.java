@@ -52,7 +52,7 @@ public class SettingsTest extends AppTestBase {
 		Activity clock = openChapter(1, 4);
 		ImageView animal = (ImageView) clock.findViewById(R.id.imgClockAnimal);
 		assertEquals(View.VISIBLE, animal.getVisibility());
-		assertEquals(R.drawable.clock_motifdogalfa, shadowOf(animal.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.clock_motifdogalfa, resOf(animal));
 	}
 
 	@Test
@@ -63,7 +63,7 @@ public class SettingsTest extends AppTestBase {
 		Activity submenu = follow(settings);
 		assertEquals(2, menuList(submenu).getCount());
 		assertEquals(text(R.string.settings_sound),
-				((TextView) submenu.findViewById(R.id.textSettingsTitle)).getText().toString());
+				text(submenu, R.id.textSettingsTitle));
 
 		submenu.onBackPressed();
 		settings = follow(submenu);

@@ -28,20 +28,8 @@ public class TheoryTest extends AppTestBase {
 		idle(1000);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static boolean visible(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
 	private static Drawable picture(Activity a, int id) {
 		return ((ImageView) a.findViewById(id)).getDrawable();
-	}
-
-	private String saved(int parent, int id) {
-		return app.getSharedPreferences("appdata", 0).getString("appFlow_" + parent + "_" + id, null);
 	}
 
 	/** Next leads back to the lesson menu and the chapter is saved COMPLETED. */
@@ -91,7 +79,7 @@ public class TheoryTest extends AppTestBase {
 		click(a, R.id.imageBtnSoundSettings);
 		assertFalse(SettingsData.getInstance().soundOnOff);
 		assertFalse(app.getSharedPreferences("appdata", 0).getBoolean("soundOnOff", true));
-		assertEquals(R.drawable.btn_soundoff4, shadowOf(picture(a, R.id.imageBtnSoundSettings)).getCreatedFromResId());
+		assertEquals(R.drawable.btn_soundoff4, resOf((ImageView) a.findViewById(R.id.imageBtnSoundSettings)));
 		newProcess();
 		startMainMenu();
 		assertFalse(SettingsData.getInstance().soundOnOff);
