@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.solvira.clocks.fr.MenuElementData.EnumMenuStatus;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -291,6 +293,23 @@ public class GamesTest extends AppTestBase {
 		assertEquals("COMPLETED", saved(2, 2));
 		assertEquals("UNCOMPLED", saved(0, 2));
 		assertEquals(LESSON_MENU, shadowOf(game).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-mdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real width
+	public void tryStepButtonsAndNextFitA360dpScreenInLesson7() throws Exception {
+		TryAnalogTimeActivity game = openChapter(7, 1);
+		View screen = game.getWindow().getDecorView();
+		screen.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 360, 640);
+		for (int id : new int[] {R.id.btnMinutePlus5, R.id.btnNext}) {
+			View button = game.findViewById(id);
+			int[] at = new int[2];
+			button.getLocationInWindow(at);
+			assertTrue(button.getWidth() > 0 && at[0] >= 0 && at[0] + button.getWidth() <= 360);
+		}
 	}
 
 	// ---------- job 16: count ----------
