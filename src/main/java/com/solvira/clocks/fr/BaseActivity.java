@@ -420,6 +420,7 @@ public class BaseActivity extends Activity {
 
 							soundInstruction = new MediaPlayer();
 							soundInstruction.setDataSource(afd0.getFileDescriptor(), afd0.getStartOffset(), afd0.getLength());
+							afd0.close();
 							// prepare() is synchronous, so start() can follow directly. An
 							// exception in opening, setting the source or preparing is logged, and
 							// the rest of the chain is skipped.
@@ -434,6 +435,7 @@ public class BaseActivity extends Activity {
 
 											soundInstruction = new MediaPlayer();
 											soundInstruction.setDataSource(afd1.getFileDescriptor(), afd1.getStartOffset(), afd1.getLength());
+											afd1.close();
 											soundInstruction.prepare();
 											soundInstruction.setOnCompletionListener(new OnCompletionListener() {
 												@Override
@@ -445,6 +447,7 @@ public class BaseActivity extends Activity {
 
 															soundInstruction = new MediaPlayer();
 															soundInstruction.setDataSource(afd2.getFileDescriptor(), afd2.getStartOffset(), afd2.getLength());
+															afd2.close();
 															soundInstruction.prepare();
 															soundInstruction.setOnCompletionListener(new OnCompletionListener() {
 																@Override
@@ -456,6 +459,7 @@ public class BaseActivity extends Activity {
 
 																			soundInstruction = new MediaPlayer();
 																			soundInstruction.setDataSource(afd3.getFileDescriptor(), afd3.getStartOffset(), afd3.getLength());
+																			afd3.close();
 																			soundInstruction.prepare();
 																			soundInstruction.setOnCompletionListener(new OnCompletionListener() {
 																				@Override
@@ -544,6 +548,7 @@ public class BaseActivity extends Activity {
 
 					soundInstruction = new MediaPlayer();
 					soundInstruction.setDataSource(afd0.getFileDescriptor(), afd0.getStartOffset(), afd0.getLength());
+					afd0.close();
 					// Prepared synchronously before the listener is attached and playback starts.
 					// A file that is missing or cannot be read ends the sequence here with a log
 					// entry.
@@ -558,6 +563,7 @@ public class BaseActivity extends Activity {
 
 									soundInstruction = new MediaPlayer();
 									soundInstruction.setDataSource(afd1.getFileDescriptor(), afd1.getStartOffset(), afd1.getLength());
+									afd1.close();
 									soundInstruction.prepare();
 									soundInstruction.setOnCompletionListener(new OnCompletionListener() {
 										@Override
@@ -569,6 +575,7 @@ public class BaseActivity extends Activity {
 
 													soundInstruction = new MediaPlayer();
 													soundInstruction.setDataSource(afd2.getFileDescriptor(), afd2.getStartOffset(), afd2.getLength());
+													afd2.close();
 													soundInstruction.prepare();
 													soundInstruction.setOnCompletionListener(new OnCompletionListener() {
 														@Override
@@ -580,6 +587,7 @@ public class BaseActivity extends Activity {
 
 																	soundInstruction = new MediaPlayer();
 																	soundInstruction.setDataSource(afd3.getFileDescriptor(), afd3.getStartOffset(), afd3.getLength());
+																	afd3.close();
 																	soundInstruction.prepare();
 																	soundInstruction.setOnCompletionListener(new OnCompletionListener() {
 																		@Override
@@ -593,6 +601,7 @@ public class BaseActivity extends Activity {
 
 																					soundInstruction = new MediaPlayer();
 																					soundInstruction.setDataSource(afd4.getFileDescriptor(), afd4.getStartOffset(), afd4.getLength());
+																					afd4.close();
 																					soundInstruction.prepare();
 																					soundInstruction.setOnCompletionListener(new OnCompletionListener() {
 																						@Override

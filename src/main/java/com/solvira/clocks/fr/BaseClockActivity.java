@@ -516,8 +516,9 @@ public abstract class BaseClockActivity extends BaseActivity
             currentMinute += 60;
         }
         // The shifts are taken before the hour wraps into 0 to 23. That way, passing midnight
-        // still counts as a full turn of the minute hand.
-        int shiftMinute = currentMinute - oldMinute;
+        // still counts as a full turn of the minute hand. The minute shift counts the hours
+        // crossed too, so 3:59:50 plus 20 s is one minute forward, not 59 back.
+        int shiftMinute = (currentHour - oldHour) * 60 + currentMinute - oldMinute;
         int shiftHour = currentHour - oldHour;
 
 
@@ -773,6 +774,13 @@ public abstract class BaseClockActivity extends BaseActivity
         Calendar calendar = Calendar.getInstance();
         int currentMinutesInDay = calendar.get(Calendar.HOUR_OF_DAY)*60 + calendar.get(Calendar.MINUTE);
         int lastMinutesInDay = currentHour*60 + currentMinute;
+        // Lesson 1 keeps its clock in 1 to 12 (see setTimeSymbol), so both times are compared on
+        // the 12-hour dial there.
+        if(nLesson == 1)
+        {
+            currentMinutesInDay %= 720;
+            lastMinutesInDay %= 720;
+        }
 
         // Equal times take the else branch with a zero move, which still refreshes the hands and
         // labels.
@@ -980,10 +988,11 @@ public abstract class BaseClockActivity extends BaseActivity
 
 
     @Override
-    protected void onPause()
+    protected void onDestroy()
     {
-        super.onPause();
-        // The pool is released on pause and is only created in onCreate.
+        super.onDestroy();
+        // The pool is only created in onCreate, so it is released when the screen is destroyed
+        // and not on pause; a screen that resumes still plays its sounds.
         mSoundPool.release();
     }
 

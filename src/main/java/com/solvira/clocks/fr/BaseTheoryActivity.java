@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Base screen for theory pages; subclasses must set the content view before calling super.onCreate
@@ -40,7 +41,9 @@ public class BaseTheoryActivity extends BaseActivity {
 
         Drawable d;
         try {
-            d = Drawable.createFromStream(getAssets().open(filename), null);
+            InputStream ims = getAssets().open(filename);
+            d = Drawable.createFromStream(ims, null);
+            ims.close();
             ImageView img = (ImageView)findViewById(resource);
             img.setImageDrawable(d);
 

@@ -3,6 +3,7 @@ package com.solvira.clocks.fr;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -111,7 +112,7 @@ public class ClockCountActivity extends BaseClockActivity {
                     eShiftType = EnumShiftType.ENM_MINUTE_PLUS;
                     return true;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     eShiftType = EnumShiftType.UNKNOWN;
                     return true;
                 }
@@ -130,7 +131,7 @@ public class ClockCountActivity extends BaseClockActivity {
                     return true;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     eShiftType = EnumShiftType.UNKNOWN;
                     return true;
                 }
@@ -148,7 +149,7 @@ public class ClockCountActivity extends BaseClockActivity {
                     eShiftType = EnumShiftType.ENM_HOUR_PLUS;
                     return true;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     eShiftType = EnumShiftType.UNKNOWN;
                     return true;
                 }
@@ -166,7 +167,7 @@ public class ClockCountActivity extends BaseClockActivity {
                     eShiftType = EnumShiftType.ENM_HOUR_MINUS;
                     return true;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     eShiftType = EnumShiftType.UNKNOWN;
                     return true;
                 }
@@ -183,6 +184,7 @@ public class ClockCountActivity extends BaseClockActivity {
         localTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                localTimer.cancel(); // its only task: the timer's thread ends after it
                 handler.post(new Runnable() {
                     public void run() {
                         updateAnalogTime();  // Set analog clocks
@@ -291,7 +293,7 @@ public class ClockCountActivity extends BaseClockActivity {
                     // visible.
                     txtAnalogDigitHours.setText(Integer.toString(nCorrectCount));
                     txtAnalogDigitHours.setTextColor(getResources().getColor(R.color.color_time_minute));
-                    txtAnalogDigitHours.setTextSize(getResources().getDimension(R.dimen.text_title_size));
+                    txtAnalogDigitHours.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_title_size));
                     findViewById(R.id.txtAnalogDigitSeparator).setVisibility(View.INVISIBLE);
                     findViewById(R.id.txtAnalogDigitMinutes).setVisibility(View.INVISIBLE);
                 }
@@ -311,7 +313,7 @@ public class ClockCountActivity extends BaseClockActivity {
                 else {
                     txtAnalogDigitHours.setText(Integer.toString(nCorrectCount));
                     txtAnalogDigitHours.setTextColor(getResources().getColor(R.color.color_time_hour));
-                    txtAnalogDigitHours.setTextSize(getResources().getDimension(R.dimen.text_title_size));
+                    txtAnalogDigitHours.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_title_size));
                     findViewById(R.id.txtAnalogDigitSeparator).setVisibility(View.INVISIBLE);
                     findViewById(R.id.txtAnalogDigitMinutes).setVisibility(View.INVISIBLE);
                 }
@@ -460,6 +462,8 @@ public class ClockCountActivity extends BaseClockActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // A button held when the screen pauses gets no ACTION_UP, so the press ends here.
+        eShiftType = EnumShiftType.UNKNOWN;
 
         if(timerPressShift != null) {
             timerPressShift.cancel();

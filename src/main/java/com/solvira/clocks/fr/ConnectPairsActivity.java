@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.solvira.clocks.fr.TimePictureCollection.SetOfClockCards;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Random;
@@ -142,39 +143,6 @@ public class ConnectPairsActivity extends BaseActivity {
 		// board.
 		setRandomCards();
 		
-		//start count down
-		timerSecondCounter = new Timer();
-		timerSecondCounter.schedule(new TimerTask (){
-			private DecimalFormat myFormatter = new DecimalFormat("00"); // two digits minimum
-			@Override
-			public void run(){
-				// The timer thread cannot touch views, so each tick runs on the UI thread.
-				runOnUiThread(new Runnable(){
-					@Override
-					public void run(){
-						countSeconds--;
-						
-						// Ticking sound is played once, when five seconds remain.
-						if (countSeconds == 5) {
-							if (SettingsData.getInstance().soundOnOff){
-								mSoundPool.play( mSoundTime5seconds, 1, 1, 1, 0, 1);
-							}
-						}
-						// The timer shows the remaining seconds, for example 7 becomes "00:00:07".
-						if (countSeconds > 0){
-							((TextView) findViewById(R.id.txtTimer)).setText("00:00:" + myFormatter.format(countSeconds));
-						} else {
-							//END OF GAME
-							timerSecondCounter.cancel();
-							timerSecondCounter.purge();
-							timerSecondCounter = null;
-							//move to engine which will decide following steps
-							transitionToResults();
-						}
-					}
-				});
-			}
-		}, 100, 1000); //timerdelay, timerperiod per second
 	}
 	
 	
@@ -372,11 +340,61 @@ public class ConnectPairsActivity extends BaseActivity {
 		}
 	}
 	
+	/**
+	 * The countdown runs only while the game is on screen: onPause stops it and this starts it
+	 * again from the seconds left, until the game has ended.
+	 */
+	@Override
+	protected void onResume(){
+		super.onResume();
+		if (countSeconds <= 0 || countCorrectPairs >= 4){ //end of game
+			return;
+		}
+		timerSecondCounter = new Timer();
+		timerSecondCounter.schedule(new TimerTask (){
+			private DecimalFormat myFormatter = new DecimalFormat("00"); // two digits minimum
+			@Override
+			public void run(){
+				// The timer thread cannot touch views, so each tick runs on the UI thread.
+				runOnUiThread(new Runnable(){
+					@Override
+					public void run(){
+						// A tick queued before the countdown was stopped (last pair, pause) is dropped.
+						if (timerSecondCounter == null) return;
+						countSeconds--;
+						
+						// Ticking sound is played once, when five seconds remain.
+						if (countSeconds == 5) {
+							if (SettingsData.getInstance().soundOnOff){
+								mSoundPool.play( mSoundTime5seconds, 1, 1, 1, 0, 1);
+							}
+						}
+						// The timer shows the remaining seconds, for example 7 becomes "00:00:07".
+						if (countSeconds > 0){
+							((TextView) findViewById(R.id.txtTimer)).setText("00:00:" + myFormatter.format(countSeconds));
+						} else {
+							//END OF GAME
+							timerSecondCounter.cancel();
+							timerSecondCounter.purge();
+							timerSecondCounter = null;
+							//move to engine which will decide following steps
+							transitionToResults();
+						}
+					}
+				});
+			}
+		}, 100, 1000); //timerdelay, timerperiod per second
+	}
+
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		mSoundPool.release();
+	}
+
 	@Override
 	protected void onPause(){
 		super.onPause();
-		// The pool is released on pause, so sounds no longer play if the activity resumes.
-		mSoundPool.release();
 		if (timerSecondCounter != null){ //end of game
 			timerSecondCounter.cancel();
 			timerSecondCounter.purge();
@@ -408,7 +426,9 @@ public class ConnectPairsActivity extends BaseActivity {
 		try{
 			// filePath is read from the app's assets; a failed open only logs, leaving the
 			// previous image shown.
-			Drawable d = Drawable.createFromStream(getAssets().open(filePath), null);
+			InputStream ims = getAssets().open(filePath);
+			Drawable d = Drawable.createFromStream(ims, null);
+			ims.close();
 			ImageView img = ((ImageView) findViewById(ResourceId));
 			img.setImageDrawable(d);
 			

@@ -215,6 +215,7 @@ public class SetAnalogTimeActivity extends BaseClockActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel(); // its only task: the timer's thread ends after it
                 runOnUiThread( new Runnable() {
                     @Override
                     public void run() {
@@ -521,11 +522,11 @@ public class SetAnalogTimeActivity extends BaseClockActivity {
                             ClockTimePosition position = stackTimePositions.peek();
                             // Only a position that has stood unchanged for more than
                             // READ_CLOCK_DELAY (3000 ms) is read aloud; every hand move pushes a
-                            // fresh entry, so the top of the stack restarts the wait. Clearing
-                            // before reading keeps the same position from being read again on the
-                            // next tick.
+                            // fresh entry, so the top of the stack restarts the wait. Removing it
+                            // and the older entries before reading keeps the same position from
+                            // being read again on the next tick; a move pushed since the peek stays.
                             if (new Date().getTime() - position.getMiliseconds() > READ_CLOCK_DELAY) {
-                                stackTimePositions.clear();
+                                stackTimePositions.subList(0, stackTimePositions.indexOf(position) + 1).clear();
                                 readTime( position.getHour(), position.getMinute() );
                             }
                         }

@@ -141,8 +141,8 @@ public class SetDigitalTimeActivity extends BaseClockActivity
 
 					final int action = ev.getAction();
 					// Returning true on ACTION_DOWN is what makes Android deliver the later
-					// ACTION_UP to this listener. The repeat loop in onResume depends on that UP
-					// to stop.
+					// ACTION_UP or ACTION_CANCEL to this listener. The repeat loop in onResume
+					// depends on either to stop.
 					if (action == MotionEvent.ACTION_DOWN) 
 					{
 						// set counter to zero
@@ -156,7 +156,7 @@ public class SetDigitalTimeActivity extends BaseClockActivity
 
 						handledHere = true;
 					}
-					else if (action == MotionEvent.ACTION_UP) 
+					else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) 
 					{
 						// stop the timer
 						eShiftType = EnumShiftType.UNKNOWN;
@@ -191,7 +191,7 @@ public class SetDigitalTimeActivity extends BaseClockActivity
 
 						handledHere = true;
 					}
-					else if (action == MotionEvent.ACTION_UP) 
+					else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) 
 					{
 						// stop the timer
 						eShiftType = EnumShiftType.UNKNOWN;
@@ -230,7 +230,7 @@ public class SetDigitalTimeActivity extends BaseClockActivity
 
 					handledHere = true;
 				}
-				else if (action == MotionEvent.ACTION_UP) 
+				else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) 
 				{
 					// stop the timer
 					eShiftType = EnumShiftType.UNKNOWN;
@@ -265,7 +265,7 @@ public class SetDigitalTimeActivity extends BaseClockActivity
 
 					handledHere = true;
 				}
-				else if (action == MotionEvent.ACTION_UP) 
+				else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) 
 				{
 					// stop the timer
 					eShiftType = EnumShiftType.UNKNOWN;
@@ -301,11 +301,12 @@ public class SetDigitalTimeActivity extends BaseClockActivity
 		// use timer for showing new random time
 		Timer timer = new Timer();
 		// This local timer fires only once, after 200 ms, and is separate from the timer field.
-		// onNext never cancels it.
+		// Its task cancels it, so onNext need not.
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				timer.cancel(); // its only task: the timer's thread ends after it
 
 				// The TimerTask runs on a background thread, so any view change is posted to the
 				// UI thread through the handler.
@@ -733,6 +734,8 @@ public class SetDigitalTimeActivity extends BaseClockActivity
 	protected void onPause() 
 	{
 		super.onPause();
+		// A button held when the screen pauses gets no ACTION_UP, so the press ends here.
+		eShiftType = EnumShiftType.UNKNOWN;
 
 		// ======================================================================================
 		// release timerPressShift

@@ -208,18 +208,21 @@ public class ShowSunMovementActivity extends BaseClockActivity {
 				InputStream ims1;
 				ims1=getAssets().open(strSelectedSkyPicture);
 				Drawable d1=Drawable.createFromStream(ims1, null);
+				ims1.close();
 				imageSkyPicture.setImageDrawable(d1);
 				
 				// tree picture
 				InputStream ims2;
 				ims2=getAssets().open(strSelectedTreePicture);
 				Drawable d2=Drawable.createFromStream(ims2, null);
+				ims2.close();
 				imageTreePicture.setImageDrawable(d2);
 
 				// sun picture
 				InputStream ims3;
 				ims3=getAssets().open(strSelectedSunPicture);
 				Drawable d3=Drawable.createFromStream(ims3, null);
+				ims3.close();
 				imageSunPicture.setImageDrawable(d3);
 				
 				// background

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Random;
@@ -350,6 +351,7 @@ public class TestActivity extends BaseClockActivity
                 @Override
                 public void run()
                 {
+                    t.cancel(); // its only task: the timer's thread ends after it
                     runOnUiThread(new Runnable()
                     {
                         @Override
@@ -413,7 +415,9 @@ public class TestActivity extends BaseClockActivity
         {
             // Images are read from the assets folder by file name. A missing file is logged and
             // leaves the previous picture in place.
-            Drawable image = Drawable.createFromStream(getAssets().open(filename), null);
+            InputStream ims = getAssets().open(filename);
+            Drawable image = Drawable.createFromStream(ims, null);
+            ims.close();
             ImageView img = (ImageView) findViewById(resourceID);
             img.setImageDrawable(image);
         } catch (IOException ex)

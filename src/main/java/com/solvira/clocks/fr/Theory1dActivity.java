@@ -81,9 +81,11 @@ public class Theory1dActivity extends BaseClockActivity {
         handler = new Handler();
         // The first move is delayed 200 ms and posted through the handler, because the Timer
         // thread must not touch views; the handler was created on the UI thread.
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel(); // its only task: the timer's thread ends after it
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

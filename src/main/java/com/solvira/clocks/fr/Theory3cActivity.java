@@ -88,9 +88,11 @@ public class Theory3cActivity extends BaseClockActivity {
         ((ImageView)findViewById(R.id.imgClockAnimal)).setVisibility(ImageView.INVISIBLE);
 
         handler = new Handler();
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel(); // its only task: the timer's thread ends after it
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -147,6 +149,7 @@ public class Theory3cActivity extends BaseClockActivity {
         try {
             InputStream ims = getAssets().open(sPictureName);
             Drawable d = Drawable.createFromStream(ims, null);
+            ims.close();
             // set image to ImageView
             ImageView img = (ImageView)findViewById(resourceID);
             img.setImageDrawable(d);

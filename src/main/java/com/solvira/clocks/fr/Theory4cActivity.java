@@ -86,6 +86,7 @@ public class Theory4cActivity extends BaseClockActivity {
 		timer.schedule(new TimerTask() {
 		 @Override
 		public void run() {
+		    timer.cancel(); // its only task: the timer's thread ends after it
 		    handler.post(new Runnable() {
 		      @Override
 		    public void run() {
@@ -144,6 +145,7 @@ public class Theory4cActivity extends BaseClockActivity {
                 InputStream ims = getAssets().open(filename);
                 // load image as Drawable
                 Drawable d = Drawable.createFromStream(ims, null);
+                ims.close();
                 // set image to ImageView
                 ImageView img = (ImageView) findViewById(resource);           
                 img.setImageDrawable(d);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -102,6 +103,7 @@ public class Theory6bActivity extends BaseClockActivity {
 		Timer timer= new Timer();
 		timer.schedule(new TimerTask() {
 			public void run(){
+				timer.cancel(); // its only task: the timer's thread ends after it
 				handler.post(new Runnable(){
 					@Override
 					public void run(){
@@ -252,7 +254,9 @@ public class Theory6bActivity extends BaseClockActivity {
 	public void loadNrPicture( String tag, int nID, String sResourceImg ){
 		try {
 			// get input stream
-			Drawable img = Drawable.createFromStream(getAssets().open( sResourceImg ), null);
+			InputStream ims = getAssets().open(sResourceImg);
+			Drawable img = Drawable.createFromStream(ims, null);
+			ims.close();
 			// set image drawable
 			ImageView imgButtonClockImage = (ImageView)findViewById(nID);
 			imgButtonClockImage.setImageDrawable(img);

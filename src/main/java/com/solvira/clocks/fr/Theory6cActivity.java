@@ -87,7 +87,15 @@ public class Theory6cActivity extends BaseClockActivity {
 		((ImageView)findViewById(R.id.imgClockNrHours)).setVisibility(View.VISIBLE);
 		((ImageView)findViewById(R.id.imgClockNrHours)).setImageResource(R.drawable.clock_hoursnumbers112red);
 		((ImageView)findViewById(R.id.imgClockAnimal)).setVisibility(View.INVISIBLE);
-        
+	}
+
+	/**
+	 * The clock runs only while the screen is shown: onPause stops the timer and this starts it
+	 * again, going on from the time shown.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		//Set the timer every 1 second to add the next second & synchronize digital clock
 		timerSecondCounter = new Timer();
 		// Both the first delay and the period are 1000 ms, so the clock is set to 3:00 one second
@@ -129,6 +137,12 @@ public class Theory6cActivity extends BaseClockActivity {
 				});
 			}
 		}, 1000, 1000);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		timerSecondCounter.cancel();
 	}
 
 	/**

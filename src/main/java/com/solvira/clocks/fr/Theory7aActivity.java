@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -94,6 +95,7 @@ public class Theory7aActivity extends BaseClockActivity {
 	    // instead of done here.
 	    timer.schedule(new TimerTask() { 
 	    	public void run() {
+	    		timer.cancel(); // its only task: the timer's thread ends after it
 	    		
 	    		// After 200 ms the clock moves 420 minutes (7 * 60) to reach 07:00, and then the
 	    		// forward buttons appear.
@@ -185,7 +187,9 @@ public class Theory7aActivity extends BaseClockActivity {
 	public void loadNrPicture(String strTag, int nWidgetID, String strPictureFileName) {
 
 		try {
-			Drawable dr = Drawable.createFromStream(getAssets().open(strPictureFileName), null);
+			InputStream ims = getAssets().open(strPictureFileName);
+			Drawable dr = Drawable.createFromStream(ims, null);
+			ims.close();
 			ImageView img = (ImageView) findViewById(nWidgetID);
 			img.setImageDrawable(dr);
 		} catch (IOException ex) {

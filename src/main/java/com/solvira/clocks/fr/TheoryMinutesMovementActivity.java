@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -217,7 +218,9 @@ public class TheoryMinutesMovementActivity extends BaseClockActivity {
 
 			try {
 
-				Drawable dr = Drawable.createFromStream(getAssets().open(strSelectedPicture), null);
+				InputStream ims = getAssets().open(strSelectedPicture);
+				Drawable dr = Drawable.createFromStream(ims, null);
+				ims.close();
 				imageDayPicture.setImageDrawable(dr);
 
 			} catch (IOException ex) {

@@ -134,6 +134,7 @@ public class TryAnalogTimeActivity extends BaseClockActivity {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel(); // its only task: the timer's thread ends after it
 				handler.post(new Runnable() {
 
 					@Override
@@ -266,6 +267,7 @@ public class TryAnalogTimeActivity extends BaseClockActivity {
 				try {
 					assetStream = assetManager.open(strSelectedPicture);
 					Drawable d = Drawable.createFromStream(assetStream, null);
+					assetStream.close();
 					imageDayPicture.setImageDrawable(d);
 				} catch (IOException e) {
 					Log.e(TAG,"Image is not loaded! "+e.getMessage());
@@ -316,9 +318,9 @@ public class TryAnalogTimeActivity extends BaseClockActivity {
 
     						// vymaž zásobník a přeskoč na nejaktuálnější pozici
     						if (new Date().getTime() - position.getMiliseconds() > READ_CLOCK_DELAY){
-    							// Clearing the stack makes sure each resting position is read
-    							// once, and the next tick then finds the stack empty.
-    							stackTimePositions.clear();
+    							// Removing it and the older entries makes sure each resting
+    							// position is read once; a move pushed since the peek stays.
+    							stackTimePositions.subList(0, stackTimePositions.indexOf(position) + 1).clear();
     							readTime(position.getHour(), position.getMinute());
     						}
     					} catch (IllegalStateException e) {

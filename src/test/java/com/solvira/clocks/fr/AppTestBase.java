@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Runs the app's screens as the system does: activities are resolved from the manifest by the
@@ -34,6 +36,8 @@ import java.time.Duration;
 public abstract class AppTestBase {
 
 	protected Application app;
+
+	private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
 	@Before
 	public void setUpApp() throws Exception {
@@ -65,11 +69,22 @@ public abstract class AppTestBase {
 		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
 		Class<T> cls = (Class<T>) Class.forName(info.activityInfo.name);
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
+		controllers.put(controller.get(), controller);
 		// as on a device, an activity that finishes in onCreate goes no further
 		if (!controller.get().isFinishing()) {
 			controller.start().postCreate(null).resume().visible();
 		}
 		return controller.get();
+	}
+
+	/** The user leaves the screen for a moment (screen lock, another app): it pauses. */
+	protected void pause(Activity activity) {
+		controllers.get(activity).pause();
+	}
+
+	/** The user is back on the paused screen. */
+	protected void resume(Activity activity) {
+		controllers.get(activity).resume();
 	}
 
 	protected Activity startMainMenu() throws Exception {

@@ -232,6 +232,12 @@ public class GamesTest extends AppTestBase {
 		int[] right = {R.id.img2s, R.id.img4s, R.id.img6s, R.id.img8s};
 		waitFor(() -> !text(game, R.id.txtTimer).equals(text(R.string.layout_timer_start)), 3000);
 		assertEquals("00:00:59", text(game, R.id.txtTimer));
+		// the countdown stops while the game is left and goes on when it is back
+		pause(game);
+		idle(0);
+		String shown = text(game, R.id.txtTimer);
+		resume(game);
+		waitFor(() -> !text(game, R.id.txtTimer).equals(shown), 3000);
 		boolean wrongDone = false;
 		for (int l : left) {
 			Object tag = game.findViewById(l).getTag();
@@ -323,6 +329,7 @@ public class GamesTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi") // the answer's size is in sp, so pixels differ from it
 	public void countHoursToMidnightAndMinutesToTheHour() throws Exception {
 		// lesson 2: hours to midnight
 		ClockCountActivity hours = openChapter(2, 6);
@@ -331,6 +338,8 @@ public class GamesTest extends AppTestBase {
 		int right = 24 - hours.currentHour;
 		answerCount(hours, right - 1, R.id.btnHourUp, R.id.btnHourDown);
 		assertEquals(Integer.toString(right), text(hours, R.id.txtAnalogDigitHours));
+		assertEquals(app.getResources().getDimension(R.dimen.text_title_size),
+				((TextView) hours.findViewById(R.id.txtAnalogDigitHours)).getTextSize(), 0.5f);
 		waitFor(() -> hours.arrResults.size() == 1, 6000);
 		assertEquals(R.drawable.star_no, resOf(hours.imgStar1));
 		for (int i = 2; i <= 10; i++) {

@@ -2,6 +2,7 @@ package com.solvira.clocks.fr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -13,11 +14,13 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 6-10 and 18: the theory screens, reached and driven through the app's own code. */
 public class TheoryTest extends AppTestBase {
@@ -258,6 +261,23 @@ public class TheoryTest extends AppTestBase {
 		assertTrue(c6.currentSecond > firstSecond);
 		assertEquals(String.format("%02d", c6.currentSecond), text(c6, R.id.txtSeconds));
 		assertTrue(visible(c6, R.id.imageSeconds));
+		// a second that carries into the next hour turns the second hand forward to 12
+		c6.moveMinutes(59 - c6.currentMinute, true);
+		int second = c6.currentSecond;
+		c6.moveSeconds(60 - second, true);
+		assertEquals(4, c6.currentHour);
+		Animation turn = c6.imgSecond.getAnimation();
+		assertEquals(second * 6f, (float) ReflectionHelpers.getField(turn, "mFromDegrees"), 0);
+		assertEquals(360f, (float) ReflectionHelpers.getField(turn, "mToDegrees"), 0);
+		// the clock stops while the screen is left and runs on when it is back
+		pause(c6);
+		idle(0);
+		int leftAt = c6.currentSecond;
+		settle(1500);
+		assertEquals(leftAt, c6.currentSecond);
+		resume(c6);
+		settle(1500);
+		assertNotEquals(leftAt, c6.currentSecond);
 		nextToLessonMenu(c6, 6, 3);
 
 		Theory7aActivity a7 = openChapter(7, 0);
