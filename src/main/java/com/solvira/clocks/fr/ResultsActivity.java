@@ -68,7 +68,7 @@ public class ResultsActivity extends Activity {
         setContentView(R.layout.activity_results);
         
         // Background color.
-        SettingsData.getInstance().setBackgroundColor((View) findViewById(R.id.screenResults));
+        SettingsData.getInstance().setBackgroundColor(findViewById(R.id.screenResults));
         
         txtResults = (TextView) findViewById(R.id.txtResults);
         imageStatus = (ImageView) findViewById(R.id.imageStatus);

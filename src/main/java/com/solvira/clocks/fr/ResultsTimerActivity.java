@@ -53,7 +53,7 @@ public class ResultsTimerActivity extends Activity {
         setContentView(R.layout.activity_results_timer);
         
         // Background color.
-        SettingsData.getInstance().setBackgroundColor((View) findViewById(R.id.screenResultsTimer));
+        SettingsData.getInstance().setBackgroundColor(findViewById(R.id.screenResultsTimer));
         
         txtResults = (TextView) findViewById(R.id.txtResults);
         imageStatus = (ImageView) findViewById(R.id.imageStatus);

@@ -341,7 +341,7 @@ public class SetAnalogTimeActivity extends BaseClockActivity {
                         }
                     });
                 }
-            }, 100, (long) (TIMER_INTERVAL));
+            }, 100, TIMER_INTERVAL);
         }
     }
 
@@ -534,7 +534,7 @@ public class SetAnalogTimeActivity extends BaseClockActivity {
                         catch (EmptyStackException e) { }
                     }
                 }
-            }, 1000, Long.valueOf(TIMER_INTERVAL));
+            }, 1000, TIMER_INTERVAL);
         }
     }
 

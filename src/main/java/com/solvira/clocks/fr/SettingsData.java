@@ -171,8 +171,7 @@ public class SettingsData implements Serializable {
 
     public void saveSettingsPreferences(Context ctx) {
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences appPrefs = ctx.getSharedPreferences("appdata", 0);
+        SharedPreferences appPrefs = ctx.getSharedPreferences("appdata", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = appPrefs.edit();
 
         editor.putBoolean("soundOnOff", soundOnOff);
@@ -193,7 +192,7 @@ public class SettingsData implements Serializable {
      */
     public void loadSettingsPreferences(Context ctx) {
 
-        SharedPreferences appPrefs = ctx.getSharedPreferences("appdata", 0);
+        SharedPreferences appPrefs = ctx.getSharedPreferences("appdata", Context.MODE_PRIVATE);
 
         soundOnOff = appPrefs.getBoolean("soundOnOff", true);
         // Every enum is saved by its name, so renaming or removing a constant makes a stored value

@@ -53,7 +53,7 @@ public class ShowSunMovementActivity extends BaseClockActivity {
 		super.onCreate(savedInstanceState);
 		
 		TextView txtTitle = (TextView)findViewById(R.id.txtChapterTitle);
-		txtTitle.setText(new StringBuilder(Integer.toString(nLesson)).append(" - ").append(getString(nResourceChapterTitle)).toString());
+		txtTitle.setText(nLesson + " - " + getString(nResourceChapterTitle));
 		
 		findViewById(R.id.imageTimeSymbol).setVisibility(View.INVISIBLE);
 		findViewById(R.id.textTimeSymbol).setVisibility(View.INVISIBLE);

@@ -228,15 +228,15 @@ public class TestActivity extends BaseClockActivity
                         {
                             sayInstructionArray(this, new ArrayList<Integer>() {
                                 {
-                                    add(Integer.valueOf(timeReader.getDLSoundHourResource(nHours)));
-                                    add(Integer.valueOf(timeReader.getDLSoundMinuteResource(nMinutes)));
+                                    add(timeReader.getDLSoundHourResource(nHours));
+                                    add(timeReader.getDLSoundMinuteResource(nMinutes));
                                 }
                             });
                         } else
                         {
                             sayInstructionArray(this, new ArrayList<Integer>() {
                                 {
-                                    add(Integer.valueOf(timeReader.getDLSoundHourResource(nHours)));
+                                    add(timeReader.getDLSoundHourResource(nHours));
                                 }
                             });
                         }

@@ -101,7 +101,6 @@ public class Theory6cActivity extends BaseClockActivity {
 		// Both the first delay and the period are 1000 ms, so the clock is set to 3:00 one second
 		// after the screen opens.
 		timerSecondCounter.schedule(new TimerTask() {
-			DecimalFormat myFormatter = new DecimalFormat("00");
 			@Override 
 			public void run() {
 				// TimerTask runs off the UI thread; view updates and the clock fields are changed

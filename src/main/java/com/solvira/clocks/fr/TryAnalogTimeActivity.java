@@ -91,7 +91,6 @@ public class TryAnalogTimeActivity extends BaseClockActivity {
 				inflater.inflate(R.layout.block_lower_buttons_try_60_30_5_1, layoutBottomControls);
 				if (SettingsData.getInstance().clockNrMinutes == SettingsData.EnumSettingsNrMinutes.SETTINGS_MINUTESINTERVAL_STANDARD) {
 					imgClockNrMinutes.setVisibility(View.VISIBLE);
-                    ImageView imgClockNrMinutes = (ImageView) findViewById(R.id.imgClockNrMinutes);
                     imgClockNrMinutes.setImageResource(R.drawable.clock_minutesnumbersinterval5);
 				}
 				break;
@@ -99,7 +98,6 @@ public class TryAnalogTimeActivity extends BaseClockActivity {
 				inflater.inflate(R.layout.block_lower_buttons_try_60_30_15_5, layoutBottomControls);
 				if (SettingsData.getInstance().clockNrMinutes == SettingsData.EnumSettingsNrMinutes.SETTINGS_MINUTESINTERVAL_STANDARD) {
 					imgClockNrMinutes.setVisibility(View.VISIBLE);
-                    ImageView imgClockNrMinutes = (ImageView) findViewById(R.id.imgClockNrMinutes);
                     imgClockNrMinutes.setImageResource(R.drawable.clock_minutesnumbersinterval5);
 				}
 				break;
@@ -329,7 +327,7 @@ public class TryAnalogTimeActivity extends BaseClockActivity {
     					}
         	        }	            
                 }
-            }, 1000, Long.valueOf(TIMER_INTERVAL));
+            }, 1000, TIMER_INTERVAL);
         }
     }    	
     
