@@ -772,25 +772,25 @@ public abstract class BaseClockActivity extends BaseActivity
         // Both times are turned into minutes since midnight. The clock then moves by their signed
         // difference, so it reaches the device time without wrapping. Seconds are ignored.
         Calendar calendar = Calendar.getInstance();
-        int currentMinutesInDay = calendar.get(Calendar.HOUR_OF_DAY)*60 + calendar.get(Calendar.MINUTE);
-        int lastMinutesInDay = currentHour*60 + currentMinute;
+        int deviceMinutesInDay = calendar.get(Calendar.HOUR_OF_DAY)*60 + calendar.get(Calendar.MINUTE);
+        int clockMinutesInDay = currentHour*60 + currentMinute;
         // Lesson 1 keeps its clock in 1 to 12 (see setTimeSymbol), so both times are compared on
         // the 12-hour dial there.
         if(nLesson == 1)
         {
-            currentMinutesInDay %= 720;
-            lastMinutesInDay %= 720;
+            deviceMinutesInDay %= 720;
+            clockMinutesInDay %= 720;
         }
 
         // Equal times take the else branch with a zero move, which still refreshes the hands and
         // labels.
-        if(currentMinutesInDay>lastMinutesInDay)
+        if(deviceMinutesInDay>clockMinutesInDay)
         {// нужно двигать по часовой стрелке
-            moveMinutes(currentMinutesInDay - lastMinutesInDay, true);
+            moveMinutes(deviceMinutesInDay - clockMinutesInDay, true);
         }
         else
         {//двигаем против часовой стрелки
-            moveMinutes((lastMinutesInDay - currentMinutesInDay)*-1, true);
+            moveMinutes((clockMinutesInDay - deviceMinutesInDay)*-1, true);
         }
 
 
@@ -852,8 +852,8 @@ public abstract class BaseClockActivity extends BaseActivity
             // atan2(dx, -dy) measures clockwise from 12 o'clock, because screen y grows downward.
             // Adding 360 and taking the remainder gives 0 to 360. For example, a touch straight
             // right of center is 90 degrees, which is minute 15 or hour 3.
-            double radiusAlfa = (Math.toDegrees(Math.atan2(newX - centerX, centerY - newY)) + 360) % 360;
-            int newMinutePosition = (int)radiusAlfa / 6;
+            double touchAngle = (Math.toDegrees(Math.atan2(newX - centerX, centerY - newY)) + 360) % 360;
+            int newMinutePosition = (int)touchAngle / 6;
 
             // This is a linear distance and ignores the wrap at 12. Near 12 it is corrected below.
             int minutes = Math.abs(newMinutePosition - currentMinute);
@@ -900,7 +900,7 @@ public abstract class BaseClockActivity extends BaseActivity
                 else
                 {
                     //Проверка часов
-                    int newHourPosition = (int)radiusAlfa / 30;
+                    int newHourPosition = (int)touchAngle / 30;
                     // Hour positions are compared on a 12-hour dial, so 13:00 and 1:00 point the
                     // same way.
                     int current12Hour = currentHour;

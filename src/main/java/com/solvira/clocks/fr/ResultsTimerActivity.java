@@ -83,12 +83,12 @@ public class ResultsTimerActivity extends Activity {
         			           getString(nResourceChapterTitle));
         	
         	// Results
-    		TextView txtResults1 = (TextView) findViewById(R.id.txtCountSeconds);
-    		TextView txtResults2 = (TextView) findViewById(R.id.txtCountCorrect);
-    		TextView txtResults3 = (TextView) findViewById(R.id.txtCountWrong);
-    		txtResults1.setText(getString(R.string.s_hra4vyhodnoceni1)+" "+countSeconds);
-    		txtResults2.setText(getString(R.string.s_hra4vyhodnoceni2)+" "+countCorrectPairs);
-    		txtResults3.setText(getString(R.string.s_hra4vyhodnoceni3)+" "+countWrongPairs);
+    		TextView txtCountSeconds = (TextView) findViewById(R.id.txtCountSeconds);
+    		TextView txtCountCorrect = (TextView) findViewById(R.id.txtCountCorrect);
+    		TextView txtCountWrong = (TextView) findViewById(R.id.txtCountWrong);
+    		txtCountSeconds.setText(getString(R.string.s_hra4vyhodnoceni1)+" "+countSeconds);
+    		txtCountCorrect.setText(getString(R.string.s_hra4vyhodnoceni2)+" "+countCorrectPairs);
+    		txtCountWrong.setText(getString(R.string.s_hra4vyhodnoceni3)+" "+countWrongPairs);
     		
     		// Levels
         	if (countCorrectPairs == 4 && countSeconds < 20 && countWrongPairs == 0)

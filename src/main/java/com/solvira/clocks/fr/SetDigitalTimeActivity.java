@@ -299,14 +299,14 @@ public class SetDigitalTimeActivity extends BaseClockActivity
 		handler = new Handler();
 
 		// use timer for showing new random time
-		Timer timer = new Timer();
+		Timer localTimer = new Timer();
 		// This local timer fires only once, after 200 ms, and is separate from the timer field.
 		// Its task cancels it, so onNext need not.
-		timer.schedule(new TimerTask() {
+		localTimer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
-				timer.cancel(); // its only task: the timer's thread ends after it
+				localTimer.cancel(); // its only task: the timer's thread ends after it
 
 				// The TimerTask runs on a background thread, so any view change is posted to the
 				// UI thread through the handler.

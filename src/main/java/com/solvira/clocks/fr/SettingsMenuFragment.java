@@ -20,7 +20,7 @@ public class SettingsMenuFragment extends ListFragment {
      * reassigned, or the adapter would stop seeing updates.
      */
     private List<MenuElementData> arrMenu = new ArrayList<>();
-    private SettingsMenuAdapter adapterClockMenu;
+    private SettingsMenuAdapter adapterSettingsMenu;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,9 +35,9 @@ public class SettingsMenuFragment extends ListFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // show the listview with an empty array list
-        adapterClockMenu = new SettingsMenuAdapter(getActivity(), R.layout.item_settings_menu, android.R.id.text1, arrMenu);
+        adapterSettingsMenu = new SettingsMenuAdapter(getActivity(), R.layout.item_settings_menu, android.R.id.text1, arrMenu);
         // The list starts empty; the hosting activity fills it through updateSettingsMenuList.
-        setListAdapter(adapterClockMenu);
+        setListAdapter(adapterSettingsMenu);
 
         // process click from the clock menu list
         final ListView listView = getListView();
@@ -63,7 +63,7 @@ public class SettingsMenuFragment extends ListFragment {
     }
 
     /**
-     * Must be called after onViewCreated, otherwise adapterClockMenu is still null. The activity
+     * Must be called after onViewCreated, otherwise adapterSettingsMenu is still null. The activity
      * calls it from its own onCreate, which relies on the fragment's view already existing at that
      * point.
      */
@@ -76,6 +76,6 @@ public class SettingsMenuFragment extends ListFragment {
         arrMenu.addAll(arrMenuUpdate);
 
         // update list
-        adapterClockMenu.notifyDataSetChanged();
+        adapterSettingsMenu.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class SettingsSubmenuFragment extends ListFragment {
 
-	private SettingsMenuAdapter adapterClockMenu;
+	private SettingsMenuAdapter adapterSettingsMenu;
 	/**
 	 * This one list instance is handed to the adapter. Updates mutate it in place so the adapter
 	 * sees them.
@@ -32,10 +32,10 @@ public class SettingsSubmenuFragment extends ListFragment {
 		super.onViewCreated(view, savedInstanceState);
 		
 		// create the adapter
-		adapterClockMenu = new SettingsMenuAdapter(getActivity(), R.layout.item_settings_submenu, android.R.id.text1, arrMenu);
+		adapterSettingsMenu = new SettingsMenuAdapter(getActivity(), R.layout.item_settings_submenu, android.R.id.text1, arrMenu);
 		// The adapter exists only from this point. updateSettingsMenuList must not run before the
 		// view is created.
-		setListAdapter(adapterClockMenu);
+		setListAdapter(adapterSettingsMenu);
 		
 		// Configure MenuListView
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -62,6 +62,6 @@ public class SettingsSubmenuFragment extends ListFragment {
 	public void updateSettingsMenuList(List<MenuElementData> arrMenuUpdate) {
 		arrMenu.clear();
 		arrMenu.addAll(arrMenuUpdate);
-		adapterClockMenu.notifyDataSetChanged();
+		adapterSettingsMenu.notifyDataSetChanged();
 	}
 }

@@ -393,9 +393,9 @@ public class TestActivity extends BaseClockActivity
      * addStarAndContinue decides whether another round follows; when it returns false the results
      * screen is opened instead.
      */
-    private void updateStars(boolean bNextCard)
+    private void updateStars(boolean bLastResult)
     {
-        if( addStarAndContinue(bNextCard) )
+        if( addStarAndContinue(bLastResult) )
         {
             setRandomCards(true);
         }

@@ -58,14 +58,14 @@ public class Theory1aActivity extends BaseTheoryActivity
             findViewById(R.id.img8).setVisibility( View.INVISIBLE );
 
             // Back and next button behavior
-            ImageView imgBtnNext = (ImageView) findViewById(R.id.btnRepeat);
-            imgBtnNext.setImageResource(R.drawable.btn_back);
+            ImageView imgBtnRepeat = (ImageView) findViewById(R.id.btnRepeat);
+            imgBtnRepeat.setImageResource(R.drawable.btn_back);
 
-            TextView txtBtnNext = (TextView) findViewById(R.id.txtRepeat);
-            txtBtnNext.setText(R.string.back);
+            TextView txtBtnRepeat = (TextView) findViewById(R.id.txtRepeat);
+            txtBtnRepeat.setText(R.string.back);
 
-            ImageView imgMainInstIcon = (ImageView) findViewById(R.id.imgBtnNext);
-            imgMainInstIcon.setImageResource(R.drawable.btn_next);
+            ImageView imgBtnNext = (ImageView) findViewById(R.id.imgBtnNext);
+            imgBtnNext.setImageResource(R.drawable.btn_next);
 
             View background = findViewById(R.id.layoutPictures);
             background.setBackgroundResource(R.drawable.rounded_corner);

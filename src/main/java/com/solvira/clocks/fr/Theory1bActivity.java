@@ -20,8 +20,8 @@ public class Theory1bActivity extends BaseTheoryActivity
         super.onCreate(savedInstanceState);
 
         // Set pictures
-        ImageView imgMainInstIcon = (ImageView) findViewById( R.id.imgBtnNext );
-        imgMainInstIcon.setImageResource(R.drawable.btn_next);
+        ImageView imgBtnNext = (ImageView) findViewById( R.id.imgBtnNext );
+        imgBtnNext.setImageResource(R.drawable.btn_next);
 
         loadPicture(TAG, R.id.img1, "theory1b.png");
 

@@ -20,8 +20,8 @@ public class Theory1cActivity extends BaseTheoryActivity
         super.onCreate(savedInstanceState);
 
         // Back and next button behavior
-        ImageView imgMainInstIcon = (ImageView) findViewById(R.id.imgBtnNext);
-        imgMainInstIcon.setImageResource(R.drawable.btn_next);
+        ImageView imgBtnNext = (ImageView) findViewById(R.id.imgBtnNext);
+        imgBtnNext.setImageResource(R.drawable.btn_next);
 
         // Set pictures
         loadPicture(TAG, R.id.img1, "theory1c.png");

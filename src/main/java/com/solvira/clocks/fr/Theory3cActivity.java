@@ -144,7 +144,7 @@ public class Theory3cActivity extends BaseClockActivity {
     }
 
     // Load picture from assets
-    public void loadNrPicture(String TAG, final int resourceID, final String sPictureName){
+    public void loadNrPicture(String logTag, final int resourceID, final String sPictureName){
         // A missing or unreadable asset is only logged, so the view keeps its previous image.
         try {
             InputStream ims = getAssets().open(sPictureName);
@@ -155,7 +155,7 @@ public class Theory3cActivity extends BaseClockActivity {
             img.setImageDrawable(d);
         }
         catch(IOException ex) {
-            Log.e(TAG,"Lesson:"+nLesson+" Chapter:"+nChapter+" - Image is not loaded! "+ex.getMessage());
+            Log.e(logTag,"Lesson:"+nLesson+" Chapter:"+nChapter+" - Image is not loaded! "+ex.getMessage());
         }
     }
 }

@@ -42,11 +42,11 @@ public class Theory7aActivity extends BaseClockActivity {
 
 		SettingsData.getInstance().setBackgroundColor(findViewById(R.id.screenTheory));
 
-		TextView txtSubTitle = (TextView)findViewById(R.id.txtMainTitle);
-		txtSubTitle.setText(ApplicationFlowData.getInstance().getLessonTitle(nLesson));
+		TextView textview = (TextView)findViewById(R.id.txtMainTitle);
+		textview.setText(ApplicationFlowData.getInstance().getLessonTitle(nLesson));
 		
-		txtSubTitle = (TextView)findViewById(R.id.txtSubtitle);
-		txtSubTitle.setText(nResourceChapterTitle);
+		textview = (TextView)findViewById(R.id.txtSubtitle);
+		textview.setText(nResourceChapterTitle);
 				
 		findViewById(R.id.layoutCurrentTime).setVisibility(View.INVISIBLE);
 		findViewById(R.id.imageTimeSymbol).setVisibility(View.INVISIBLE);

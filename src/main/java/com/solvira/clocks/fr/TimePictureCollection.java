@@ -196,14 +196,14 @@ public class TimePictureCollection {
             // Extraire 4 éléments de la collection
             while (arrFinalFour.size() < 4 && arrTemp.size() > 0) {
                 // Choisir un index au hasard
-                int iidx = random.nextInt(arrTemp.size());
+                int idx = random.nextInt(arrTemp.size());
                 // Assurer que pas la même heure...
                 if (!usePictures)
-                    addNewClockTime(arrFinalFour, arrTemp.get(iidx));
+                    addNewClockTime(arrFinalFour, arrTemp.get(idx));
                 else
-                    addNewActivityPicture(arrFinalFour, arrTemp.get(iidx));
+                    addNewActivityPicture(arrFinalFour, arrTemp.get(idx));
                 // Enlève l'élément
-                arrTemp.remove(iidx);
+                arrTemp.remove(idx);
             }
 
             // Duplicate rejection can exhaust the candidates before four are chosen; with pictures
@@ -220,12 +220,12 @@ public class TimePictureCollection {
      * Adds the card only when no selected card has the same analogue image file; this rejects
      * afternoon cards whose face matches a morning one already chosen.
      */
-    private void addNewClockTime(ArrayList<TimePictureData> arrTemp, TimePictureData card) {
+    private void addNewClockTime(ArrayList<TimePictureData> arrSelected, TimePictureData card) {
 
         // Exclure si l'image d'horloge existe déjà dans la sélection
         boolean isIn = false;
         // Vérifier chaque élément sélectionné
-        for (TimePictureData tempCard : arrTemp) {
+        for (TimePictureData tempCard : arrSelected) {
             // Paire similaire?
             if (tempCard.getFilenameClock().compareTo(card.getFilenameClock()) == 0)
                 isIn = true;
@@ -234,20 +234,20 @@ public class TimePictureCollection {
         // A rejected card is still removed from the candidates by the caller, so it is never
         // offered again.
         if (!isIn)
-            arrTemp.add(card);
+            arrSelected.add(card);
     }
 
     /**
      * Adds the card only if no selected card lies in the same activity interval, so the four
      * pictures come from four different parts of the day.
      */
-    private void addNewActivityPicture(ArrayList<TimePictureData> arr, TimePictureData card) {
+    private void addNewActivityPicture(ArrayList<TimePictureData> arrSelected, TimePictureData card) {
 
         // Exclure si une carte du même intervalle d'activité existe déjà dans la sélection
         boolean isIn = false;
 
         // Vérifier chaque élément sélectionné
-        for (TimePictureData tempCard : arr) {
+        for (TimePictureData tempCard : arrSelected) {
             // Intervalle 5h45-7h30
             if (tempCard.getDayMinutes() >= 345 && tempCard.getDayMinutes() <= 450 && card.getDayMinutes() >= 345 && card.getDayMinutes() <= 450) {
                 // Both cards fall within 345 to 450 minutes.
@@ -279,6 +279,6 @@ public class TimePictureCollection {
         // Times between the intervals, such as 460, or 1180, belong to none of them and are never
         // rejected by this check.
         if (!isIn)
-            arr.add(card);
+            arrSelected.add(card);
     }
 }
