@@ -163,14 +163,14 @@ public class Theory7aActivity extends BaseClockActivity {
 				btnMinuteMinus5.setVisibility(View.INVISIBLE);
 			}
 
-			// From 07:35 the plus-5 button is hidden and Next appears, because a further 5 could
-			// pass 07:39.
+			// From 07:55 the plus-5 button is hidden and Next appears, because a further 5 could
+			// pass 07:59.
 			if(nMinuteOfDay >= 475) {
 				btnMinutePlus5.setVisibility(View.INVISIBLE);
 				btnNext.setVisibility(View.VISIBLE);
 			}			
 			
-			// At 07:39 or later plus 1 is hidden, so the hour never goes past 07:39.
+			// At 07:59 or later plus 1 is hidden, so the hour never goes past 07:59.
 			if(nMinuteOfDay >= 479) {
 				btnMinutePlus1.setVisibility(View.INVISIBLE);
 			}						

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: opening the database creates the lessons table. */
+/** Opening the database creates the lessons table. */
 @RunWith(RobolectricTestRunner.class)
 public class ClocksSQLiteHelperTest {
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 11-17: the games and their results screens, reached and played through the app's own code. */
+/** The games and their results screens, reached and played through the app's own code. */
 public class GamesTest extends AppTestBase {
 
 	private static final String RESULTS = "com.solvira.clocks.fr.showresults";
@@ -102,7 +102,7 @@ public class GamesTest extends AppTestBase {
 		return list;
 	}
 
-	// ---------- job 11: what's the time ----------
+	// ---------- what's the time ----------
 
 	/** Sets the digital hour with the up button until it shows the wanted value, then Next. */
 	private void answerDigital(SetDigitalTimeActivity game, int hour) {
@@ -164,7 +164,7 @@ public class GamesTest extends AppTestBase {
 		}
 	}
 
-	// ---------- job 12: set the time ----------
+	// ---------- set the time ----------
 
 	@Test
 	public void setTheTimeByDraggingHandsRightAndWrong() throws Exception {
@@ -193,7 +193,7 @@ public class GamesTest extends AppTestBase {
 		assertEquals(R.drawable.status_yes, resOf((ImageView) results.findViewById(R.id.imageStatus)));
 	}
 
-	// ---------- job 13: test ----------
+	// ---------- test ----------
 
 	@Test
 	public void testPickTheClockRightAndWrong() throws Exception {
@@ -223,7 +223,7 @@ public class GamesTest extends AppTestBase {
 		assertEquals(R.drawable.status_yes, resOf((ImageView) results.findViewById(R.id.imageStatus)));
 	}
 
-	// ---------- job 14: connect ----------
+	// ---------- connect ----------
 
 	@Test
 	public void connectFourPairsToTimerResults() throws Exception {
@@ -270,7 +270,7 @@ public class GamesTest extends AppTestBase {
 		assertEquals(text(R.string.s_hra4vyhodnoceni3) + " 1", text(results, R.id.txtCountWrong));
 	}
 
-	// ---------- job 15: try ----------
+	// ---------- try ----------
 
 	@Test
 	public void tryDayPictureAndWordsFollowTheHands() throws Exception {
@@ -318,7 +318,7 @@ public class GamesTest extends AppTestBase {
 		}
 	}
 
-	// ---------- job 16: count ----------
+	// ---------- count ----------
 
 	private void answerCount(ClockCountActivity game, int value, int up, int down) {
 		for (int i = 0; i < 60 && !text(game, R.id.txtCountNumber).equals(two(value)); i++) {
@@ -362,7 +362,7 @@ public class GamesTest extends AppTestBase {
 		assertTrue(started(minutes, RESULTS));
 	}
 
-	// ---------- job 17: results ----------
+	// ---------- results ----------
 
 	private Intent resultsIntent(int lesson, int chapter, int title) {
 		return new Intent(RESULTS).putExtra(Constants.MENU_ID, chapter).putExtra(Constants.MENU_PARENT_ID, lesson)

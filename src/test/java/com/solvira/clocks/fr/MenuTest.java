@@ -11,7 +11,7 @@ import com.solvira.clocks.fr.MenuElementData.EnumMenuStatus;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: the start, the lesson menu and the saved progress. */
+/** The start, the lesson menu and the saved progress. */
 public class MenuTest extends AppTestBase {
 
 	private static final String LESSON_MENU = "com.solvira.clocks.fr.lessonmenu";

@@ -14,7 +14,7 @@ import com.solvira.clocks.fr.MenuElementData.EnumMenuStatus;
 
 import org.junit.Test;
 
-/** Jobs 3 and 4: the purchase of the full version, and the info screen. */
+/** The purchase of the full version, and the info screen. */
 public class PaymentTest extends AppTestBase {
 
 	private static final int ROW_LESSON4 = 3;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Job 5: the settings menus, the saved values and the clock screens that apply them. */
+/** The settings menus, the saved values and the clock screens that apply them. */
 public class SettingsTest extends AppTestBase {
 
 	private static final int ROW_SOUND = 0;

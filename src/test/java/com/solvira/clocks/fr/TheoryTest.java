@@ -22,7 +22,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 6-10 and 18: the theory screens, reached and driven through the app's own code. */
+/** The theory screens, reached and driven through the app's own code. */
 public class TheoryTest extends AppTestBase {
 
 	/** Lets the screen's java.util.Timer fire, then runs what it posted and the sounds. */
@@ -52,7 +52,6 @@ public class TheoryTest extends AppTestBase {
 		return text(R.string.s_lekce1dtext3) + " " + SettingsData.getInstance().getAnalogTextReader(minuteOfDay);
 	}
 
-	// job 6
 	@Test
 	public void helpPopupClosesByButtonAndBackAndSoundButtonTogglesSetting() throws Exception {
 		Theory1dActivity a = openChapter(1, 3);
@@ -88,7 +87,6 @@ public class TheoryTest extends AppTestBase {
 		assertFalse(SettingsData.getInstance().soundOnOff);
 	}
 
-	// job 7
 	@Test
 	public void lessonOneTheoryWalksTwoPagesThenOneBOneCAndTheHoursThreeToEight() throws Exception {
 		Theory1aActivity page1 = openChapter(1, 0);
@@ -137,7 +135,6 @@ public class TheoryTest extends AppTestBase {
 		nextToLessonMenu(d, 1, 4);
 	}
 
-	// job 8
 	@Test
 	public void twentyFourHoursChangeSkySunGroundAndSayTheHourNextAt23() throws Exception {
 		ShowSunMovementActivity a = openChapter(2, 0);
@@ -166,7 +163,6 @@ public class TheoryTest extends AppTestBase {
 		nextToLessonMenu(a, 2, 1);
 	}
 
-	// job 9
 	@Test
 	public void lessonsThreeToFiveTheoryHalvesAndQuartersWithWordsFromTheMinuteFile() throws Exception {
 		Theory3aActivity a3 = openChapter(3, 0);
@@ -231,7 +227,6 @@ public class TheoryTest extends AppTestBase {
 		assertFalse(visible(a, button));
 	}
 
-	// job 10
 	@Test
 	public void lessonsSixAndSevenTheoryFiveMinuteStepsRunningSecondsAndMinuteOfTheHour() throws Exception {
 		Theory6aActivity a6 = openChapter(6, 0);
@@ -300,7 +295,6 @@ public class TheoryTest extends AppTestBase {
 		nextToLessonMenu(a7, 7, 1);
 	}
 
-	// job 18
 	@Test
 	public void freePlayClockStepButtonsMoveTheClockAndTheDayPicture() throws Exception {
 		startMainMenu();
@@ -324,7 +318,7 @@ public class TheoryTest extends AppTestBase {
 				.getContentView().findViewById(R.id.txtViewHelp)).getText().toString());
 	}
 
-	// rule under jobs 6 and 7: a step's words wait until the whole help sequence has been said
+	// a step's words wait until the whole help sequence has been said
 	@Test
 	public void hourWordsDoNotCutTheLastOfFourHelpInstructions() throws Exception {
 		Theory1dActivity d = openChapter(1, 3);
